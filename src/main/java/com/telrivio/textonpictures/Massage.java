@@ -203,8 +203,8 @@ Integer[] frames={
 			R.drawable.frame5,
 			R.drawable.frame4,
 			R.drawable.frame3,
-			R.drawable.frame1,
 			R.drawable.frame2,
+			R.drawable.frame1,
 
 	};
 	
@@ -1133,7 +1133,7 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 
 	    @Override
 	    public View getView(int position, View convertView, ViewGroup parent) {
-	        
+	        Typeface face;
 	        View row = getLayoutInflater().inflate(R.layout.listview , parent, false); 
 	        TextView textview = (TextView) row.findViewById(R.id.TextView01);
 	        textview.setText(data_text[position]);
