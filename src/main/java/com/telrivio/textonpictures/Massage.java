@@ -47,7 +47,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -243,7 +242,7 @@ Integer[] framesbig={
 
 };
 
-String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-Italic","Jellyka","Shardee","Stainy_Personal","Teddy Bear","The Best Night",
+String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-Italic","Road To Perdition","Shardee","Stainy_Personal","Teddy Bear","The Best Night",
 		
 
 };
@@ -905,13 +904,9 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 					return;
 				try {
 
-                       // The previous copy is recycled before a new image is decoded, so its
-                       // pixels are not held alongside the new ones.
-                       if(ImageEffect_one!= null && !ImageEffect_one.isRecycled()){
-					ImageEffect_one.recycle();
-					ImageEffect_one= null;
-					System.gc();
-				}
+                       // The previous copy is recycled once the new one is shown, so a pick that
+                       // fails leaves it on screen.
+                       Bitmap previous = ImageEffect_one;
 				picturePath = getPath(selectedImageUri);
 				Orientation = getImageOrientation(picturePath);
                     getAspectRatio();
@@ -920,6 +915,10 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 					// the scaled bitmap it was copied from.
 					ImageEffect_one = resizeimage.copy(resizeimage.getConfig(),true);
                     theam_img.setImageBitmap(ImageEffect_one);
+                       if(previous!= null && !previous.isRecycled()){
+					previous.recycle();
+					System.gc();
+				}
 					
 				}catch (Exception e) {
 					return;
@@ -938,19 +937,23 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 					// The camera writes straight to this file, so its path is used as is, without
 					// a MediaStore query.
 					picturePath = outputFileUri.getPath();
-					if(ImageEffect_one!= null && !ImageEffect_one.isRecycled()){
-						ImageEffect_one.recycle();
-						ImageEffect_one= null;
-						System.gc();
-					}	
+					Bitmap previous = ImageEffect_one;
 					
 				    	
 					        
+					try {
 					Orientation = getImageOrientation(picturePath);
                     getAspectRatio();
 					resizeimage = getResizedOriginalBitmap();
 					ImageEffect_one = resizeimage.copy(resizeimage.getConfig(),true);
                     theam_img.setImageBitmap(ImageEffect_one);
+					if(previous!= null && !previous.isRecycled()){
+						previous.recycle();
+						System.gc();
+					}
+					}catch (Exception e) {
+						return;
+					}
 						
 						
 					}
@@ -1035,7 +1038,7 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 	}
 	
 	/**
-	 * Returns null when the file cannot be opened.
+	 * Returns null when the file cannot be opened or read.
 	 */
 	private Bitmap getResizedOriginalBitmap() {
 		
@@ -1044,7 +1047,9 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 			
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(picturePath),null, o);
+			FileInputStream in = new FileInputStream(picturePath);
+			BitmapFactory.decodeStream(in,null, o);
+			in.close();
 		
 	        int srcHeight = o.outHeight;
 	        int srcWidth = o.outWidth;
@@ -1079,7 +1084,9 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 	        o.inScaled = false;
 	        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
 	        
-	        Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(new FileInputStream(picturePath),null, o);
+	        in = new FileInputStream(picturePath);
+	        Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(in,null, o);
+	        in.close();
 	        
 	        Matrix matrix = new Matrix();
 	        
@@ -1093,7 +1100,7 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 			
 			return original;
 			
-		}catch (FileNotFoundException e){
+		}catch (IOException e){
 			return null;
 		}
 			

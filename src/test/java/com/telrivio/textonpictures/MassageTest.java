@@ -339,6 +339,12 @@ public class MassageTest {
 		shadowOf(massage).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals(400, size(massage.theam_img)[0]);
 		assertEquals(600, size(massage.theam_img)[1]);
+
+		// a pick that is no image keeps the last photo
+		Media.path = new File(context.getCacheDir(), "notes.txt").getPath();
+		shadowOf(massage).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(600, size(massage.theam_img)[1]);
+		click(massage, R.id.done_but);
 	}
 
 	@Test
@@ -356,6 +362,12 @@ public class MassageTest {
 		shadowOf(massage).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(400, size(massage.theam_img)[0]);
 		assertEquals(600, size(massage.theam_img)[1]);
+
+		// a camera that answers OK without writing its photo keeps the last one
+		tap(massage, R.id.gallerytheam_ga, 2);
+		shadowOf(massage).receiveResult(shadowOf(massage).getNextStartedActivity(), Activity.RESULT_OK, null);
+		assertEquals(600, size(massage.theam_img)[1]);
+		click(massage, R.id.done_but);
 	}
 
 	@Test
