@@ -372,8 +372,7 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth,screenHeight/22);
 		tv.setLayoutParams(layoutParams);
 		tv.setText(modifiedtext);
-		// The literal 22 matches the starting value of size.
-		tv.setTextSize(22);		
+		tv.setTextSize(size);		
 		tv.setTextColor(Color.BLACK);
 		
 		// The TextView is never attached to a window, so it is laid out by hand to the bitmap size
@@ -1223,7 +1222,7 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 	        // The TypedArray must be recycled once the background resource has been read.
 	        TypedArray ta = obtainStyledAttributes(R.styleable.Gallery1);
 	        imageBackground = ta.getResourceId(
-	                0, 
+	                R.styleable.Gallery1_android_galleryItemBackground, 
 	                1);
 	        ta.recycle();
 	    }
@@ -1265,7 +1264,7 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
 	        ctx = c;
 	        TypedArray ta = obtainStyledAttributes(R.styleable.Gallery1);
 	        imageBackground = ta.getResourceId(
-	                0, 
+	                R.styleable.Gallery1_android_galleryItemBackground, 
 	                1);
 	        ta.recycle();
 	    }
