@@ -463,7 +463,7 @@ String[] text={"MANDINGO","ASafePlacetoFall","Roboto-Bold","Charbold","Roboto-It
            		} else if(position == 2){
            		 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
           					// the camera writes the photo to a timestamped file on external storage
-          					File file = new File(Environment.getExternalStorageDirectory(),String.valueOf(System.currentTimeMillis()) + ".jpg");
+          					File file = new File(Environment.getExternalStorageDirectory(),System.currentTimeMillis() + ".jpg");
           					outputFileUri = Uri.fromFile(file);
 
           					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,outputFileUri);
